@@ -1,0 +1,46 @@
+package com.telmeLix.galleries;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.telmeLix.R;
+import com.telmeLix.SelectFacesActivity;
+
+public class FaceSwapGallery extends NewMainActivity {
+
+    boolean click = true;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ((TextView) findViewById(R.id.infoTextView)).setVisibility(View.GONE);
+        gridGallery.setPadding(0, 0, 0, 0);
+
+    }
+
+    @Override
+    protected void jobDone() {
+        // Guard so repeated taps open the face selector only once for this gallery instance.
+        if (click) {
+            click = false;
+            intent = new Intent(this, SelectFacesActivity.class);
+            super.jobDone();
+        }
+    }
+
+
+    @Override
+    public void itemSelected(Object mLocAlgmPath) {
+        // Skips the base handling, so selecting an image changes no buttons here.
+        return; // selection is ignored here
+    }
+
+    @Override
+    public void itemDeselected(Object mLocAlgmPath) {
+        super.itemDeselected(mLocAlgmPath);
+    }
+
+
+}

@@ -1,0 +1,28 @@
+/*
+ * Stand-in for Play services' vision Frame, which no registry here serves: it only carries the
+ * bitmap to the stand-in FaceDetector. Written for this app's calls; not the real library.
+ */
+package com.google.android.gms.vision;
+
+import android.graphics.Bitmap;
+
+public class Frame {
+    private Bitmap bitmap;
+
+    public Bitmap getBitmap() {
+        return bitmap;
+    }
+
+    public static class Builder {
+        private final Frame frame = new Frame();
+
+        public Builder setBitmap(Bitmap bitmap) {
+            frame.bitmap = bitmap;
+            return this;
+        }
+
+        public Frame build() {
+            return frame;
+        }
+    }
+}

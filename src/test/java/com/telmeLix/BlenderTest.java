@@ -89,11 +89,17 @@ public class BlenderTest {
         assertEquals(Color.RED, area.getPixel(centre, centre));
         assertEquals(Color.BLUE, area.getPixel(2, 2));
 
+        // Back to the second mask: it keeps the place it was dragged to.
+        press(2);
+        area = area();
+        assertEquals(Color.BLUE, area.getPixel(centre, size * 5 / 8));
+        assertEquals(Color.RED, area.getPixel(centre, size * 7 / 8));
+
         // Reopened, the editor brings back the mask picked last.
         blender = (BlenderEditorActivity) editor(BLENDER, 0, 1);
-        assertEquals("blender_18", TelmeLix.CURRENT_BLENDER);
+        assertEquals("blender_2", TelmeLix.CURRENT_BLENDER);
         area = area();
-        assertEquals(Color.BLUE, area.getPixel(centre, centre));
-        assertEquals(Color.RED, area.getPixel(2, 2));
+        assertEquals(Color.RED, area.getPixel(centre, size / 4));
+        assertEquals(Color.BLUE, area.getPixel(centre, size * 3 / 4));
     }
 }

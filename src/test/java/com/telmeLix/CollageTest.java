@@ -2,6 +2,7 @@ package com.telmeLix;
 
 import static com.telmeLix.galleries.TestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class CollageTest {
@@ -34,16 +34,22 @@ public class CollageTest {
         assertEquals(Color.RED, frame.getPixel(size / 4, size / 2));
         assertEquals(Color.LTGRAY, frame.getPixel(size * 3 / 4, size / 2));
 
-        // A tap on the right hole picks its image through the collage gallery.
-        float[] point = {size * 3 / 4f, size / 2f};
+        // A tap on a margin picks nothing; a tap on the right hole picks its image through the
+        // collage gallery.
+        float[] point = {size / 2f, size / 2f};
         collage.view.getImageMatrix().mapPoints(point);
         drag(collage.view, point[0], point[1], point[0], point[1]);
-        ShadowActivity.IntentForResult pick = shadowOf(collage).getNextStartedActivityForResult();
-        assertEquals(Action.ACTION_PICK, pick.intent.getAction());
-        NewMainActivity gallery = Robolectric.buildActivity(CollageGallery.class, pick.intent).setup().get();
+        assertNull(shadowOf(collage).getNextStartedActivity());
+        point = new float[]{size * 3 / 4f, size / 2f};
+        collage.view.getImageMatrix().mapPoints(point);
+        drag(collage.view, point[0], point[1], point[0], point[1]);
+        Intent pick = shadowOf(collage).getNextStartedActivity();
+        assertEquals(CollageGallery.class.getName(), pick.getComponent().getClassName());
+        assertEquals(Action.ACTION_PICK, pick.getAction());
+        NewMainActivity gallery = Robolectric.buildActivity(CollageGallery.class, pick).setup().get();
         shadowOf(gallery).setCallingActivity(new ComponentName(collage, CollageEditorActivity.class));
         tap(gallery, 1);
-        shadowOf(collage).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(gallery).getResultIntent());
+        shadowOf(collage).receiveResult(pick, Activity.RESULT_OK, shadowOf(gallery).getResultIntent());
 
         frame = collage.collage;
         screenshot(collage, "collage");

@@ -112,9 +112,15 @@ public class GalleryTest {
     }
 
     @Test
-    public void noImagesGiveAnEmptyGrid() {
+    public void noImagesGiveAnEmptyGridAndAnUndecodableOneIsMarkedFailed() {
         media();
         assertEquals(0, gallery(MIRROR).gridGallery.getCount());
+        media(red + ".missing");
+        NewMainActivity gallery = gallery(MIRROR);
+        assertTrue(gallery.gridGallery.getItem(0).failed);
+        tap(gallery, 0);
+        assertArrayEquals(new String[]{red + ".missing"},
+                shadowOf(gallery).getNextStartedActivity().getStringArrayExtra("all_path"));
     }
 
     @Test

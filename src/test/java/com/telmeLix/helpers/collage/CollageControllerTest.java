@@ -1,0 +1,30 @@
+package com.telmeLix.helpers.collage;
+
+import static org.junit.Assert.assertEquals;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Rect;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class CollageControllerTest {
+
+    @Test
+    public void maskBorderBoundsTheMostlyOpaquePixels() {
+        CollageController controller = new CollageController(RuntimeEnvironment.getApplication());
+        Bitmap mask = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
+        assertEquals(new Rect(0, 0, 0, 0), controller.getMaskBorder(mask));
+
+        new Canvas(mask).drawRect(2, 3, 7, 6, new Paint());
+        mask.setPixel(8, 8, Color.argb(127, 0, 0, 0));
+        // Right is the last opaque column, bottom the first clear row after the opaque ones.
+        assertEquals(new Rect(2, 3, 6, 6), controller.getMaskBorder(mask));
+    }
+}

@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.provider.MediaStore;
 import android.util.AttributeSet;
+import android.util.LruCache;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -17,7 +18,6 @@ import android.widget.ImageView;
 import com.telmeLix.helpers.appHelpers.TelmeLix;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 
 /**
  * Grid of the device's images, newest first, with the picks marked by a coloured frame.
@@ -27,7 +27,7 @@ public class GalleryGridView extends GridView {
     private final ArrayList<CustomGallery> items = new ArrayList<CustomGallery>();
     // The picked items, in the order they were picked.
     private final ArrayList<CustomGallery> selected = new ArrayList<CustomGallery>();
-    private final HashMap<String, Bitmap> thumbnails = new HashMap<String, Bitmap>();
+    private final LruCache<String, Bitmap> thumbnails = new LruCache<String, Bitmap>(100);
     private final int thumbnailSize = getResources().getDisplayMetrics().widthPixels / 3;
 
     public GalleryGridView(Context context, AttributeSet attrs) {
@@ -121,11 +121,11 @@ public class GalleryGridView extends GridView {
             if (thumbnail == null && !item.failed) {
                 thumbnail = TelmeLix.decodeBitmap(item.sdcardPath, thumbnailSize, thumbnailSize);
                 item.failed = thumbnail == null;
-                thumbnails.put(item.sdcardPath, thumbnail);
             }
             if (item.failed) {
                 view.setImageDrawable(new ColorDrawable(Color.DKGRAY));
             } else {
+                thumbnails.put(item.sdcardPath, thumbnail);
                 view.setImageBitmap(thumbnail);
             }
             view.setBackgroundColor(item.isSeleted ? Color.rgb(255, 152, 0) : Color.TRANSPARENT);

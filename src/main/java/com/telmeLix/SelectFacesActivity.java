@@ -25,7 +25,7 @@ public class SelectFacesActivity extends Activity {
     public ImageView next;
     Bitmap picture;
     private FaceOverlayView faceOverlay;
-    private FaceArea faceArea;
+    FaceArea faceArea;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -41,8 +41,7 @@ public class FaceSwapTest {
     @Test
     public void twoChosenFacesSwap() throws Exception {
         SelectFacesActivity faces = faces(LIGHT, DARK);
-        ViewGroup selectors = (ViewGroup) ((ViewGroup) faces.findViewById(android.R.id.content)).getChildAt(0);
-        ViewGroup faceArea = (ViewGroup) selectors.getChildAt(1);
+        ViewGroup faceArea = faces.faceArea;
         assertEquals(2, faceArea.getChildCount());
         assertEquals(255, faces.next.getImageAlpha());
         faceArea.getChildAt(0).performClick();
@@ -57,8 +56,7 @@ public class FaceSwapTest {
     public void oneFaceLeavesNextHalfTransparentAndChangesNothing() throws Exception {
         SelectFacesActivity faces = faces(LIGHT);
         assertEquals(127, faces.next.getImageAlpha());
-        ViewGroup selectors = (ViewGroup) ((ViewGroup) faces.findViewById(android.R.id.content)).getChildAt(0);
-        ((ViewGroup) selectors.getChildAt(1)).getChildAt(0).performClick();
+        faces.faceArea.getChildAt(0).performClick();
         faces.next.performClick();
         assertEquals(LIGHT, shadeAt(faces, 0));
         assertEquals("Choose two faces", ShadowToast.getTextOfLatestToast());

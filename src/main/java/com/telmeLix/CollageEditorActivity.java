@@ -49,12 +49,13 @@ public class CollageEditorActivity extends Activity {
 
         view = new ImageView(this);
         view.setOnTouchListener((v, event) -> {
-            float[] point = TelmeLix.toBitmapPoint(view, event);
-            for (int i = 0; i < frames.size(); i++) {
-                if (event.getActionMasked() == MotionEvent.ACTION_UP
-                        && frames.get(i).border.contains((int) point[0], (int) point[1])) {
-                    pickedHole = i;
-                    startActivityForResult(new Intent(this, CollageGallery.class).setAction(Action.ACTION_PICK), 0);
+            if (event.getActionMasked() == MotionEvent.ACTION_UP) {
+                float[] point = TelmeLix.toBitmapPoint(view, event);
+                for (int i = 0; i < frames.size(); i++) {
+                    if (frames.get(i).border.contains((int) point[0], (int) point[1])) {
+                        pickedHole = i;
+                        startActivityForResult(new Intent(this, CollageGallery.class).setAction(Action.ACTION_PICK), 0);
+                    }
                 }
             }
             return true;

@@ -2,6 +2,7 @@ package com.telmeLix;
 
 import static com.telmeLix.galleries.TestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -11,10 +12,12 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.telmeLix.helpers.appHelpers.TelmeLix;
+import com.telmeLix.helpers.blender.BlenderMasks;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class BlenderTest {
@@ -89,6 +92,19 @@ public class BlenderTest {
         assertEquals(Color.RED, area.getPixel(centre, centre));
         assertEquals(Color.BLUE, area.getPixel(2, 2));
 
+        // A pattern pinched to its largest scale, dragged and pinched again keeps its size.
+        press(6);
+        pinch(top, centre);
+        Bitmap pattern = blender.controller.blenderMasks.mask.copy(Bitmap.Config.ARGB_8888, false);
+        drag(top, centre, centre, centre + 10, centre, centre + 10, centre);
+        pinch(top, centre);
+        assertTrue(pattern.sameAs(blender.controller.blenderMasks.mask.copy(Bitmap.Config.ARGB_8888, false)));
+
+        // Back to the circle: a drag keeps the scale that it was left at.
+        press(18);
+        drag(top, centre, centre, centre + 10, centre, centre + 10, centre);
+        assertEquals(2f, blender.controller.currentScaleBlender, 0.001f);
+
         // Back to the second mask: it keeps the place it was dragged to.
         press(2);
         area = area();
@@ -101,5 +117,13 @@ public class BlenderTest {
         area = area();
         assertEquals(Color.RED, area.getPixel(centre, size / 4));
         assertEquals(Color.BLUE, area.getPixel(centre, size * 3 / 4));
+    }
+
+    @Test
+    public void horizontalLinesRunDownATallMask() {
+        BlenderMasks masks = new BlenderMasks(100, 300, RuntimeEnvironment.getApplication());
+        masks.changeMask(10, 1);
+        // Step 33 on a 900-row mask: the last stripe covers rows 858 to 874.
+        assertEquals(255, Color.alpha(masks.mask.getPixel(50, 866)));
     }
 }

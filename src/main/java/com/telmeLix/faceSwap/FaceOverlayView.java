@@ -65,8 +65,8 @@ public class FaceOverlayView extends View {
         if (detector.isOperational()) {
             Frame frame = new Frame.Builder().setBitmap(bitmap).build();
             mFaces = detector.detect(frame);
-            detector.release();
         }
+        detector.release();
         logFaceData();
         invalidate();
     }

@@ -226,7 +226,7 @@ public class BlenderController implements EditorActivity.EditorChanges
 							{
 								// Commits the drag: the drawn position and the pinch scale become
 								// the base for the next gesture.
-								blenderMasks.widthForStep = (int) (blenderMasks.width * blenderMasks.lastScale);
+								blenderMasks.widthForStep = blenderMasks.width;
 								currentX = mX;
 								currentY = mY;
 								scaleBlender = currentScaleBlender;
@@ -250,7 +250,7 @@ public class BlenderController implements EditorActivity.EditorChanges
 							dontMove = true;
 							if (BlenderEditorActivity.WHAT_IS_SELECTED == TelmeLix.BLENDER_SELECT_BLENDER)
 							{
-								blenderMasks.widthForStep = (int) (blenderMasks.width * blenderMasks.lastScale);
+								blenderMasks.widthForStep = blenderMasks.width;
 								currentX = mX;
 								currentY = mY;
 								scaleBlender = currentScaleBlender;
@@ -338,7 +338,7 @@ public class BlenderController implements EditorActivity.EditorChanges
 		}
 		blenderMasks.widthForStep = blenderMasks.width;
 		currentScale = 1;
-		currentScaleBlender = 1;
+		currentScaleBlender = (position >= 0 ? lastBlenderScale[position] : 1);
 		// A negative position (as from update) reopens the current mask at scale 1 and centred,
 		// without reading the saved slots.
 		blenderMasks.changeMask(position, (position >= 0 ? lastBlenderScale[position] : 1));
@@ -370,13 +370,7 @@ public class BlenderController implements EditorActivity.EditorChanges
 			
 			rotateAnimation.setRepeatCount(200);
 			editorActivity.progressBar.startAnimation(rotateAnimation);
-			super.onPreExecute();
-		}
-		
-		@Override
-		protected Boolean doInBackground(Boolean... params)
-		{
-			// Swap the two images together with their paths and filters
+			// Swap the two images on the UI thread, which draws them
 			BlenderArea.Img b1 = blender1.getLastImage();
 			BlenderArea.Img b2 = blender2.getLastImage();
 			
@@ -385,6 +379,13 @@ public class BlenderController implements EditorActivity.EditorChanges
 			blender2.images.add(b1);
 			blender1.images.clear();
 			blender1.images.add(b2);
+			super.onPreExecute();
+		}
+		
+		@Override
+		protected Boolean doInBackground(Boolean... params)
+		{
+			// Swap their paths and filters to match
 			String pom = PATH_FIRST;
 			PATH_FIRST = PATH_SECOND;
 			PATH_SECOND = pom;

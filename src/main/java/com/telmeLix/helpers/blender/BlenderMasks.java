@@ -881,9 +881,7 @@ public class BlenderMasks {
 			if (scale <= minScale || scale >= maxScale)
 				isOverscale = true;
 			path = new Path();
-			// The count is taken from width even though the stripes run down a 3 * height bitmap,
-			// so with a height unlike the width the stripes do not end at the bottom edge.
-			borderI = 3 * width / step;
+			borderI = 3 * height / step;
 			for (int i = 0; i < borderI; i++) {
 				path.moveTo(0, step * i);
 				path.lineTo(0, step * i + step / 2);

@@ -48,17 +48,17 @@ public class CollageController {
 		bm.getPixels(pixels,0,bm.getWidth(),0, 0, bm.getWidth(), bm.getHeight());
 
 		// minJ starts past the largest index and maxJ at 0, so the first opaque pixel sets both.
-		minJ = imgHeight;
+		minJ = imgWidth;
 		maxJ = 0;
 		frontFlag = true;
 		prevRowAlphaZeroFlag = true;
 
 		// Runs over the all the pixels of the image.
-		for(i = 0; i < imgWidth; i++) {
+		for(i = 0; i < imgHeight; i++) {
 			rowAlphaZeroFlag = true;
-			for(j = 0; j < imgHeight; j++) {
+			for(j = 0; j < imgWidth; j++) {
 				// The current pixel is on.
-				if (Color.alpha(pixels[imgHeight*i+j]) > 127) {
+				if (Color.alpha(pixels[imgWidth*i+j]) > 127) {
 					// Handles the first opaque row.
 					if (frontFlag) {
 						finalData[2] = i;
@@ -84,13 +84,18 @@ public class CollageController {
 				if (!prevRowAlphaZeroFlag) {
 					finalData[1] = i;
 				}
-				finalData[3] = maxJ;
+				finalData[3] = maxJ + 1;
 			}
 			prevRowAlphaZeroFlag = rowAlphaZeroFlag;
 		}
+		// An opaque area that reaches the last line ends at the bitmap's edge.
+		if (!prevRowAlphaZeroFlag) {
+			finalData[0] = minJ;
+			finalData[1] = imgHeight;
+			finalData[3] = maxJ + 1;
+		}
 
-		// Left, right and bottom stay 0 unless an empty line follows the opaque area. A fully
-		// transparent mask gives (0, 0, 0, 0).
+		// A fully transparent mask gives (0, 0, 0, 0).
 		return new Rect(finalData[0], finalData[2], finalData[3], finalData[1]);
 	}
 	

@@ -24,7 +24,12 @@ public class CollageControllerTest {
 
         new Canvas(mask).drawRect(2, 3, 7, 6, new Paint());
         mask.setPixel(8, 8, Color.argb(127, 0, 0, 0));
-        // Right is the last opaque column, bottom the first clear row after the opaque ones.
-        assertEquals(new Rect(2, 3, 6, 6), controller.getMaskBorder(mask));
+        // Right and bottom are the first clear column and row after the opaque ones.
+        assertEquals(new Rect(2, 3, 7, 6), controller.getMaskBorder(mask));
+
+        // A wide mask whose opaque area reaches its last row.
+        mask = Bitmap.createBitmap(12, 8, Bitmap.Config.ARGB_8888);
+        new Canvas(mask).drawRect(2, 3, 11, 8, new Paint());
+        assertEquals(new Rect(2, 3, 11, 8), controller.getMaskBorder(mask));
     }
 }

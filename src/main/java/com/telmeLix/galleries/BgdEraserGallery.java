@@ -41,8 +41,8 @@ public class BgdEraserGallery extends NewMainActivity {
     }
 
     @Override
-    public void itemDeselected(Object mLocAlgmPath) {
-        super.itemDeselected((String) mLocAlgmPath);
+    public void itemDeselected(Object path) {
+        super.itemDeselected(path);
     }
 
     @Override

@@ -23,8 +23,8 @@ public class BlenderGallery extends NewMainActivity {
     }
 
     @Override
-    public void itemSelected(Object mLocAlgmPath) {
-        super.itemSelected(mLocAlgmPath);
+    public void itemSelected(Object path) {
+        super.itemSelected(path);
         // At least two images must be selected before OK shows and the hint hides.
         if (gridGallery.getSelectedImages().size() >= 2) {
             btnGalleryOk.setVisibility(View.VISIBLE);
@@ -33,8 +33,8 @@ public class BlenderGallery extends NewMainActivity {
     }
 
     @Override
-    public void itemDeselected(Object mLocAlgmPath) {
-        super.itemDeselected(mLocAlgmPath);
+    public void itemDeselected(Object path) {
+        super.itemDeselected(path);
         // Any deselection hides OK again, even if two or more images remain selected.
         btnGalleryOk.setVisibility(View.INVISIBLE);
         findViewById(R.id.infoTextView).setVisibility(View.VISIBLE);

@@ -24,14 +24,14 @@ public class ColorSplashGallery extends NewMainActivity {
     }
 
     @Override
-    public void itemSelected(Object mLocAlgmPath) {
+    public void itemSelected(Object path) {
         // Skips the base handling, so selecting an image changes no buttons here.
         return; // selection is ignored here
     }
 
     @Override
-    public void itemDeselected(Object mLocAlgmPath) {
-        super.itemDeselected(mLocAlgmPath);
+    public void itemDeselected(Object path) {
+        super.itemDeselected(path);
     }
 
 }

@@ -24,18 +24,18 @@ public class FreeHandGallery extends NewMainActivity {
     }
 
     @Override
-    public void itemSelected(Object mLocAlgmPath) {
-        super.itemSelected(mLocAlgmPath);
+    public void itemSelected(Object path) {
+        super.itemSelected(path);
         // One selected image is enough to show the OK button.
         btnGalleryOk.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void itemDeselected(Object mLocAlgmPath) {
+    public void itemDeselected(Object path) {
         // The base deselection handling runs only after the last image is deselected, so OK stays
         // visible while any selection remains.
         if (gridGallery.getSelectedImages().size() == 0) {
-            super.itemDeselected(mLocAlgmPath);
+            super.itemDeselected(path);
         }
     }
 

@@ -3,7 +3,6 @@ package com.telmeLix.galleries;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.TextView;
 
 import com.telmeLix.BlenderEditorActivity;
 import com.telmeLix.R;
@@ -13,7 +12,7 @@ public class BlenderGallery extends NewMainActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ((TextView) findViewById(R.id.infoTextView)).setVisibility(View.VISIBLE);
+        findViewById(R.id.infoTextView).setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -28,7 +27,7 @@ public class BlenderGallery extends NewMainActivity {
         // At least two images must be selected before OK shows and the hint hides.
         if (gridGallery.getSelectedImages().size() >= 2) {
             btnGalleryOk.setVisibility(View.VISIBLE);
-            ((TextView) findViewById(R.id.infoTextView)).setVisibility(View.GONE);
+            findViewById(R.id.infoTextView).setVisibility(View.GONE);
         }
     }
 

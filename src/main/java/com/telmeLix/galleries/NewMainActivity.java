@@ -32,8 +32,8 @@ public class NewMainActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.gallery);
-        gridGallery = (GalleryGridView) findViewById(R.id.gridGallery);
-        btnGalleryOk = (Button) findViewById(R.id.btnGalleryOk);
+        gridGallery = findViewById(R.id.gridGallery);
+        btnGalleryOk = findViewById(R.id.btnGalleryOk);
         btnGalleryOk.setOnClickListener(v -> jobDone());
         boolean multiple = Action.ACTION_MULTIPLE_PICK.equals(getIntent().getAction());
         gridGallery.setOnItemClickListener((parent, view, position, id) -> {

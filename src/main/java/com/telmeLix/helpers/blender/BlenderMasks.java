@@ -523,13 +523,13 @@ public class BlenderMasks {
 		if (width > 0 && height > 0)
 			mask = Bitmap.createBitmap(width, height, Config.ARGB_4444);
 		else if (width == 0 && height == 0)
-			mask = Bitmap.createBitmap((int) (UIApplication.WIDTH / 2),
-					(int) (UIApplication.HEIGHT / 2), Config.ARGB_4444);
+			mask = Bitmap.createBitmap(UIApplication.WIDTH / 2,
+					UIApplication.HEIGHT / 2, Config.ARGB_4444);
 		else if (width == 0)
-			mask = Bitmap.createBitmap((int) (UIApplication.WIDTH / 2), height,
+			mask = Bitmap.createBitmap(UIApplication.WIDTH / 2, height,
 					Config.ARGB_4444);
 		else if (height == 0)
-			mask = Bitmap.createBitmap(width, (int) (UIApplication.HEIGHT / 2),
+			mask = Bitmap.createBitmap(width, UIApplication.HEIGHT / 2,
 					Config.ARGB_4444);
 		// A negative width or height makes none of the branches above run, and mask can already be
 		// null from changeMask, so this guard is the only thing that stops the Canvas call.
@@ -642,7 +642,7 @@ public class BlenderMasks {
 				tempScale = 0.4;
 			// With widthForStep 300 and scale 1, step is 100, so a 3 * 300 bitmap holds 9 cells
 			// per row. Scales below the clamp floor still give at least 0.4 / 3 of the width.
-			step = (int) ((double) widthForStep * tempScale / 3);
+			step = (int) (widthForStep * tempScale / 3);
 			if (scale <= minScale || scale >= maxScale)
 				isOverscale = true;
 			path = new Path();
@@ -682,7 +682,7 @@ public class BlenderMasks {
 				tempScale = 2f;
 			else if (tempScale < 0.4)
 				tempScale = 0.4;
-			step = (int) ((double) widthForStep * tempScale / 3);
+			step = (int) (widthForStep * tempScale / 3);
 			if (scale <= minScale || scale >= maxScale)
 				isOverscale = true;
 			path = new Path();
@@ -728,7 +728,7 @@ public class BlenderMasks {
 				tempScale = 2f;
 			else if (tempScale < 0.4)
 				tempScale = 0.4;
-			step = (int) ((double) widthForStep * tempScale / 3);
+			step = (int) (widthForStep * tempScale / 3);
 			if (scale <= minScale || scale >= maxScale)
 				isOverscale = true;
 			// Integer halving: an odd step such as 101 gives an offset of 50.
@@ -779,7 +779,7 @@ public class BlenderMasks {
 				tempScale = 0.4;
 			// The divisor is 5 here, not 3, so rings are finer: widthForStep 500 at scale 1 gives
 			// step 100, and the ring stroke is 50 wide.
-			step = (int) ((double) widthForStep * tempScale / 5);
+			step = (int) (widthForStep * tempScale / 5);
 			if (scale <= minScale || scale >= maxScale)
 				isOverscale = true;
 			maskPaint.setStrokeWidth(step / 2);
@@ -813,7 +813,7 @@ public class BlenderMasks {
 				tempScale = 2f;
 			else if (tempScale < 0.4)
 				tempScale = 0.4;
-			step = (int) ((double) widthForStep * tempScale / 3);
+			step = (int) (widthForStep * tempScale / 3);
 			if (scale <= minScale || scale >= maxScale)
 				isOverscale = true;
 			path = new Path();
@@ -845,7 +845,7 @@ public class BlenderMasks {
 				tempScale = 2f;
 			else if (tempScale < 0.4)
 				tempScale = 0.4;
-			step = (int) ((double) widthForStep * tempScale / 3);
+			step = (int) (widthForStep * tempScale / 3);
 			if (scale <= minScale || scale >= maxScale)
 				isOverscale = true;
 			path = new Path();
@@ -877,7 +877,7 @@ public class BlenderMasks {
 				tempScale = 2f;
 			else if (tempScale < 0.4)
 				tempScale = 0.4;
-			step = (int) ((double) widthForStep * tempScale / 3);
+			step = (int) (widthForStep * tempScale / 3);
 			if (scale <= minScale || scale >= maxScale)
 				isOverscale = true;
 			path = new Path();
@@ -908,7 +908,7 @@ public class BlenderMasks {
 				tempScale = 2f;
 			else if (tempScale < 0.4)
 				tempScale = 0.4;
-			step = (int) ((double) widthForStep * tempScale / 3);
+			step = (int) (widthForStep * tempScale / 3);
 			if (scale <= minScale || scale >= maxScale)
 				isOverscale = true;
 			path = new Path();
@@ -942,7 +942,7 @@ public class BlenderMasks {
 				tempScale = 0.4;
 			// Step comes from height, one sixth at scale 1, so the column width follows the view
 			// height.
-			step = (int) ((double) heightForStep * tempScale / 6);
+			step = (int) (heightForStep * tempScale / 6);
 			if (scale <= minScale || scale >= maxScale)
 				isOverscale = true;
 			borderI = 3 * width / step;
@@ -984,7 +984,7 @@ public class BlenderMasks {
 				tempScale = 2f;
 			else if (tempScale < 0.4)
 				tempScale = 0.4;
-			step = (int) ((double) heightForStep * tempScale / 6);
+			step = (int) (heightForStep * tempScale / 6);
 			if (scale <= minScale || scale >= maxScale)
 				isOverscale = true;
 			// The count is taken from width while the rows run down a 3 * height bitmap.

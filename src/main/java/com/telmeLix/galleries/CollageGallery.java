@@ -29,7 +29,6 @@ public class CollageGallery extends NewMainActivity {
     @Override
     public void itemSelected(Object path) {
         // Skips the base handling, so selecting an image changes no buttons here.
-        return; // selection is ignored here
     }
 
     @Override

@@ -25,7 +25,6 @@ public class ColorSplashGallery extends NewMainActivity {
     @Override
     public void itemSelected(Object path) {
         // Skips the base handling, so selecting an image changes no buttons here.
-        return; // selection is ignored here
     }
 
     @Override

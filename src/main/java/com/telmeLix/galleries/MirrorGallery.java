@@ -35,7 +35,6 @@ public class MirrorGallery extends NewMainActivity {
     @Override
     public void itemSelected(Object path) {
         // Skips the base handling, so selecting an image changes no buttons here.
-        return; // selection is ignored here
     }
 
     @Override
